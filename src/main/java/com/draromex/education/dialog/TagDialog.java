@@ -26,7 +26,7 @@ import com.draromex.education.db.entity.TagData;
 
 import java.util.List;
 
-import util.AppUtils;
+import display.DisplayUtil;
 
 /**
  * 标签
@@ -53,7 +53,7 @@ public class TagDialog extends AppCompatDialog {
     private void loadTags() {
         List<TagData> query = tagDao.query();
         query.add(0, new TagData());
-        adapter.a0(query);
+        adapter.setList(query);
     }
 
     /**
@@ -80,12 +80,12 @@ public class TagDialog extends AppCompatDialog {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        tagDao = DatabaseProvider.getInstance(getContext()).getDatabase().tagDao();
+        tagDao = DatabaseProvider.getInstance(getContext()).getDatabase().getTagDao();
 
         binding.ivEdit.setOnClickListener(this::toggleEditMode);
 
         // Size of the colour dot icon, worked out once and shared by every item.
-        int buttonIconSize = AppUtils.dp2px(getContext(), 12.0f);
+        int buttonIconSize = DisplayUtil.dpToPx(getContext(), 12.0f);
 
         adapter = new BaseQuickAdapter<TagData, BaseViewHolder>(R.layout.tag_dialog_item) {
             @Override
@@ -124,7 +124,7 @@ public class TagDialog extends AppCompatDialog {
                 }
             }
         };
-        adapter.g(R.id.btn_title, R.id.btn_delete);
+        adapter.addChildClickViewIds(R.id.btn_title, R.id.btn_delete);
         // Position 0 opens a blank editor and reloads from the database afterwards so the saved
         // tag appears. In edit mode the editor changes the list's own TagData object, so only a
         // redraw is needed. Otherwise tapping picks the tag and closes the dialog.
@@ -147,7 +147,7 @@ public class TagDialog extends AppCompatDialog {
                 // are deleted here, from both the table and the list.
                 case R.id.btn_delete:
                     tagDao.delete(item);
-                    adapter.V(item);
+                    adapter.remove(item);
                     break;
             }
         });

@@ -95,7 +95,7 @@ public class TagEditDialog extends AppCompatDialog {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        tagDao = DatabaseProvider.getInstance(getContext()).getDatabase().tagDao();
+        tagDao = DatabaseProvider.getInstance(getContext()).getDatabase().getTagDao();
 
         binding.vColor.setOnClickListener(this::onColorClick);
         binding.btnCommit.setOnClickListener(this::onSaveClick);

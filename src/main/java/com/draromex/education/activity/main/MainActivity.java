@@ -47,15 +47,15 @@ import io.reactivex.disposables.Disposable;
 
 import config.AppConfig;
 
-import rx.Observable;
-import rx.Observer;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ad.AdManager;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
      * 启动心跳
      */
     private void startHeartbeat() {
-        ApiService service = ApiClient.getInstance().getClient().create(ApiService.class);
+        ApiService service = ApiClient.getInstance().getRetrofit().create(ApiService.class);
         // The first tick fires one minute after subscribing, then once a minute. Responses and
         // errors are ignored.
         Observable.interval(1, TimeUnit.MINUTES)
@@ -408,9 +408,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showDurationDialog(View view) {
-        new DurationDialog(this, new DurationDialog.DurationChangeListener() {
+        new DurationDialog(this, new DurationDialog.DurationSetListener() {
             @Override
-            public void onDurationChange(long millis) {
+            public void onDurationSet(long millis) {
                 updateCountdownText(millis);
             }
         }).showWithDuration(duration);
@@ -422,9 +422,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTagDialog(View view) {
-        new TagDialog(this, new TagDialog.Callback() {
+        new TagDialog(this, new TagDialog.TagSelectListener() {
             @Override
-            public void onCallback(TagData data) {
+            public void onTagSelected(TagData data) {
                 setSelectedTag(data);
             }
         }).show();

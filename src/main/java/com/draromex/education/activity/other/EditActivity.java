@@ -29,18 +29,18 @@ import com.draromex.education.db.entity.ZhuanData;
 import com.draromex.education.dialog.ZhuanDialog;
 import com.draromex.utillib.activity.BaseActivity;
 
-import util.DisplayUtil;
+import display.DisplayUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class EditActivity extends BaseActivity {
         binding.datePicker.setMode(DPMode.SINGLE);
         binding.datePicker.setOnDatePickedListener(this::onDatePicked);
 
-        final int radius = DisplayUtil.dp2px(this, 30);
+        final int radius = DisplayUtil.dpToPx(this, 30);
 
         adapter = new BaseQuickAdapter<TagDao.TagRow, BaseViewHolder>(R.layout.edit_item) {
             @Override
@@ -106,10 +106,10 @@ public class EditActivity extends BaseActivity {
                 holder.setText(R.id.tv_duration, duration + "m");
             }
         };
-        binding.tagList.setAdapter(adapter);
-        binding.tagList.setLayoutManager(new LinearLayoutManager(this));
-        int spacing = DisplayUtil.dp2px(this, 10);
-        binding.tagList.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvTag.setAdapter(adapter);
+        binding.rvTag.setLayoutManager(new LinearLayoutManager(this));
+        int spacing = DisplayUtil.dpToPx(this, 10);
+        binding.rvTag.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -124,7 +124,7 @@ public class EditActivity extends BaseActivity {
             }
         });
 
-        binding.addIcon.setOnClickListener(this::showAddDialog);
+        binding.ivAdd.setOnClickListener(this::showAddDialog);
 
         loadDayStats();
     }
@@ -162,9 +162,9 @@ public class EditActivity extends BaseActivity {
     }
 
     private void showAddDialog(View view){
-        new ZhuanDialog(this, new ZhuanDialog.Callback() {
+        new ZhuanDialog(this, new ZhuanDialog.ZhuanConfirmListener() {
             @Override
-            public void onCallback(TagData tag, int hour, int minute, long duration) {
+            public void onConfirmed(TagData tag, int hour, int minute, long duration) {
                 addZhuanRecord(tag, hour, minute, duration);
             }
         }).show();
@@ -228,7 +228,7 @@ public class EditActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<TagDao.TagRow> stats) {
-                        adapter.a0(stats);
+                        adapter.setList(stats);
                     }
 
                     @Override

@@ -31,12 +31,12 @@ import display.DisplayUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Statistics screen for a period ending on the selected day. The tab picks the period length and
@@ -112,17 +112,17 @@ public class HistoryActivity extends BaseActivity {
                 .subscribe(new Observer<List<ZhuanData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(List<ZhuanData> zhuanDatas) {
-                        binding.zhuanCountText.setText(zhuanDatas.size() + "");
+                        binding.tvZhuanCount.setText(zhuanDatas.size() + "");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class HistoryActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     // The sum is treated as milliseconds and rounded up to whole minutes. 90000 ms
@@ -146,12 +146,12 @@ public class HistoryActivity extends BaseActivity {
                     public void onNext(Long aLong) {
                         // milliseconds rounded up to whole minutes
                         long minute = aLong / 1000L / 60L + (aLong % 60000L == 0L ? 0 : 1);
-                        binding.zhuanDurationText.setText(minute + "m");
+                        binding.tvZhuanDuration.setText(minute + "m");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class HistoryActivity extends BaseActivity {
                 .subscribe(new Observer<List<ZhuanData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -179,14 +179,14 @@ public class HistoryActivity extends BaseActivity {
                                 fqCount++;
                             }
                         }
-                        binding.fqCountText.setText(fqCount + "");
-                        binding.fangqiCountText.setText((recordDetails.size() - fqCount) + "");
-                        adapter.a0(recordDetails);
+                        binding.tvFqCount.setText(fqCount + "");
+                        binding.tvFangqiCount.setText((recordDetails.size() - fqCount) + "");
+                        adapter.setList(recordDetails);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class HistoryActivity extends BaseActivity {
     /**
      * s is only the value emitted by Observable.just(1) and is ignored.
      */
-    private List queryRecords(long startMs, long endMs, Integer s) throws Exception {
+    private List<ZhuanData> queryRecords(long startMs, long endMs, Integer s) throws Exception {
         return recordRepository.findBetween(startMs, endMs);
     }
 
@@ -206,7 +206,7 @@ public class HistoryActivity extends BaseActivity {
         return recordRepository.sumDuration(startMs, endMs);
     }
 
-    private List queryRecordDetails(long startMs, long endMs, Integer s) throws Exception {
+    private List<ZhuanData> queryRecordDetails(long startMs, long endMs, Integer s) throws Exception {
         return recordRepository.findBetweenOfTypes(startMs, endMs);
     }
 
@@ -221,7 +221,7 @@ public class HistoryActivity extends BaseActivity {
         this.year = year;
         this.month = month;
         this.day = day;
-        binding.dateText.setText(year + "年" + (month + 1) + "月" + day + "日");
+        binding.tvDate.setText(year + "年" + (month + 1) + "月" + day + "日");
         loadStatistics();
     }
 
@@ -242,16 +242,16 @@ public class HistoryActivity extends BaseActivity {
         binding = HistoryActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        initToolbar(binding.toolbar);
+        fitStatusBar(binding.toolbar);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
-        historyStore = DatabaseProvider.getInstance(this).getDatabase().tagDao();
-        recordRepository = DatabaseProvider.getInstance(this).getDatabase().zhuanDao();
+        historyStore = DatabaseProvider.getInstance(this).getDatabase().getTagDao();
+        recordRepository = DatabaseProvider.getInstance(this).getDatabase().getZhuanDao();
 
         adapter = new BaseQuickAdapter<ZhuanData, BaseViewHolder>(R.layout.history_item) {
             @Override
-            protected void p(@NonNull BaseViewHolder holder, ZhuanData item) {
+            protected void convert(@NonNull BaseViewHolder holder, ZhuanData item) {
                 // Only types 1 and 2 set an image. Any other type sets no image.
                 if (item.type == 1) {
                     holder.setImageResource(R.id.iv_image, R.mipmap.history_item_fq);
@@ -260,11 +260,11 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
         };
-        binding.fqList.setAdapter(adapter);
+        binding.rvFq.setAdapter(adapter);
         // Six columns, so adapter positions 0 to 5 form the first row.
-        binding.fqList.setLayoutManager(new GridLayoutManager(this, 6));
+        binding.rvFq.setLayoutManager(new GridLayoutManager(this, 6));
         int dp20 = DisplayUtil.dpToPx(this, 20.0F);
-        binding.fqList.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvFq.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -284,12 +284,12 @@ public class HistoryActivity extends BaseActivity {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        binding.dateText.setText(year + "年" + (month + 1) + "月" + day + "日");
-        binding.dateText.setOnClickListener(this::showDatePicker);
+        binding.tvDate.setText(year + "年" + (month + 1) + "月" + day + "日");
+        binding.tvDate.setOnClickListener(this::showDatePicker);
 
         // The listener is added before the tabs. Adding the first tab to an empty TabLayout
         // selects it and fires onTabSelected, which triggers the initial load with rangeType 0.
-        binding.tabDate.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tlDate.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 rangeType = tab.getPosition();
@@ -307,16 +307,16 @@ public class HistoryActivity extends BaseActivity {
             }
         });
 
-        binding.tabDate.addTab(binding.tabDate.newTab().setText("日"));
-        binding.tabDate.addTab(binding.tabDate.newTab().setText("周"));
-        binding.tabDate.addTab(binding.tabDate.newTab().setText("月"));
-        binding.tabDate.addTab(binding.tabDate.newTab().setText("年"));
+        binding.tlDate.addTab(binding.tlDate.newTab().setText("日"));
+        binding.tlDate.addTab(binding.tlDate.newTab().setText("周"));
+        binding.tlDate.addTab(binding.tlDate.newTab().setText("月"));
+        binding.tlDate.addTab(binding.tlDate.newTab().setText("年"));
     }
 
     @Override
     protected void onDestroy() {
         // Removes the tab listener before the activity goes away.
-        binding.tabDate.clearOnTabSelectedListeners();
+        binding.tlDate.clearOnTabSelectedListeners();
         super.onDestroy();
     }
 }

@@ -88,13 +88,13 @@ public class MusicActivity extends BaseActivity {
         binding = MusicActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        initToolbar(binding.toolbar);
+        fitStatusBar(binding.toolbar);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.music_item, MusicConfig.getMusicList()) {
             @Override
-            protected void p(@NonNull BaseViewHolder holder, String item) {
+            protected void convert(@NonNull BaseViewHolder holder, String item) {
                 MaterialButton btn = holder.getView(R.id.btn_title);
                 // Labels are 1-based, and the highlighted button is the one matching MusicConfig's
                 // selected index.
@@ -109,7 +109,7 @@ public class MusicActivity extends BaseActivity {
                 }
             }
         };
-        adapter.g(R.id.btn_title);
+        adapter.addChildClickViewIds(R.id.btn_title);
         adapter.setOnItemChildClickListener(this::onMusicItemClick);
         binding.rvMusic.setAdapter(adapter);
         binding.rvMusic.setLayoutManager(new GridLayoutManager(this, 2));

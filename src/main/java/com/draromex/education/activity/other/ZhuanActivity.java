@@ -133,7 +133,7 @@ public class ZhuanActivity extends BaseActivity {
         binding = ZhuanActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        initToolbar(binding.toolbar);
+        fitStatusBar(binding.toolbar);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 

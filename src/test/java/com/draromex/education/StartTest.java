@@ -1,0 +1,42 @@
+package com.draromex.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.widget.TextView;
+
+import com.draromex.education.activity.main.MainActivity;
+import com.draromex.education.service.ZhuanService;
+import com.jiasheng.fanqie.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J1: the app starts on the main screen with the focus service in the foreground. Run alone, it is
+ * also the README's start command, and prints what the main screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launchShowsDefaultDurationAndStartsForegroundService() {
+        ZhuanService service = AppHost.startZhuanService().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView duration = activity.findViewById(R.id.tv_duration);
+        assertEquals("00:25", duration.getText().toString());
+        assertEquals(ZhuanService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals("zhuanzhu", notification.getChannelId());
+
+        System.out.println("Main screen: tag \"" + ((TextView) activity.findViewById(R.id.tv_tip)).getText()
+                + "\", duration " + duration.getText() + ", button \""
+                + ((TextView) activity.findViewById(R.id.btn_start)).getText() + "\"");
+    }
+}
