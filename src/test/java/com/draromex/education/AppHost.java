@@ -8,6 +8,15 @@ import android.content.ComponentName;
 import com.draromex.education.activity.main.MainActivity;
 import com.draromex.education.service.ZhuanService;
 
+import app.database.DatabaseProvider;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+
+import music.MusicConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +29,26 @@ import org.robolectric.android.controller.ServiceController;
  */
 public final class AppHost {
     private AppHost() {
+    }
+
+    /**
+     * A new process for each test: Robolectric keeps static fields from one test to the next, so
+     * the database, the music choice and the background scheduler start over here. Work sent to
+     * Schedulers.io() runs at once on the calling thread, and its result still reaches the main
+     * thread through the main looper.
+     */
+    public static void reset() throws Exception {
+        RxJavaPlugins.reset();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Field instance = DatabaseProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        DatabaseProvider provider = (DatabaseProvider) instance.get(null);
+        if (provider != null) {
+            provider.getDatabase().close();
+            instance.set(null, null);
+        }
+        MusicConfig.select(0);
+        MusicConfig.setMusicEnabled(false);
     }
 
     public static ServiceController<ZhuanService> startZhuanService() {

@@ -2,15 +2,19 @@ package com.draromex.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.widget.TextView;
 
+import ad.AdManager;
+
 import com.draromex.education.activity.main.MainActivity;
 import com.draromex.education.service.ZhuanService;
 import com.jiasheng.fanqie.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+    }
+
     @Test
     public void launchShowsDefaultDurationAndStartsForegroundService() {
         ZhuanService service = AppHost.startZhuanService().get();
@@ -34,6 +43,7 @@ public class StartTest {
         assertNotNull(notification);
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("zhuanzhu", notification.getChannelId());
+        assertTrue(AdManager.getInstance().isInitialized());
 
         System.out.println("Main screen: tag \"" + ((TextView) activity.findViewById(R.id.tv_tip)).getText()
                 + "\", duration " + duration.getText() + ", button \""
