@@ -22,7 +22,6 @@ public final class AdManager {
     private final Map<Integer, Integer> loads = new HashMap<>();
     private final Map<Integer, Integer> shows = new HashMap<>();
     private boolean initialized;
-    private boolean paused;
     private int pauseCount;
 
     private AdManager() {
@@ -38,7 +37,6 @@ public final class AdManager {
 
     /** Records the request and reports "loaded" on the main thread; type 1 = interstitial. */
     public void load(Activity activity, int type, AdCallback callback) {
-        paused = false;
         loads.merge(type, 1, Integer::sum);
         callbacks.put(type, callback);
         if (callback != null) {
@@ -48,7 +46,6 @@ public final class AdManager {
 
     /** Records a show of the (empty) ad and reports it closed to the callback given to load(). */
     public void show(Activity activity, int type) {
-        paused = false;
         shows.merge(type, 1, Integer::sum);
         AdCallback callback = callbacks.get(type);
         if (callback != null) {
@@ -57,7 +54,6 @@ public final class AdManager {
     }
 
     public void pauseAds() {
-        paused = true;
         pauseCount++;
     }
 
