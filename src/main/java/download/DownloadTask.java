@@ -38,14 +38,6 @@ public class DownloadTask {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     public void start() {
         manager.started(this);
         new Thread(this::run, "download").start();

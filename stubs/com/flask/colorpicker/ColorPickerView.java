@@ -17,7 +17,7 @@ import com.flask.colorpicker.renderer.SimpleColorWheelRenderer;
  * saturation by distance from the centre (radius = 1), value 1.
  */
 public class ColorPickerView extends View {
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { CIRCLE }
 
     private final Paint markerFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markerStroke = new Paint(Paint.ANTI_ALIAS_FLAG);

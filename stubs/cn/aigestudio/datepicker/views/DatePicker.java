@@ -33,8 +33,6 @@ public class DatePicker extends LinearLayout {
     private final TextView[] dayCells = new TextView[31];
     private final Set<String> selected = new HashSet<>();
     private OnDatePickedListener listener;
-    private DPMode mode = DPMode.SINGLE;
-    private boolean festivalDisplay = true;
     private int year;
     private int month;
 
@@ -64,8 +62,8 @@ public class DatePicker extends LinearLayout {
         setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
     }
 
+    /** This calendar shows no festivals. */
     public void setFestivalDisplay(boolean display) {
-        festivalDisplay = display;
     }
 
     /** Shows the given month (1-based; out-of-range months roll over into other years). */
@@ -97,12 +95,8 @@ public class DatePicker extends LinearLayout {
         refreshHighlights();
     }
 
+    /** SINGLE, the only mode: a tap selects that day alone and reports it. */
     public void setMode(DPMode mode) {
-        this.mode = mode != null ? mode : DPMode.NONE;
-        if (this.mode == DPMode.NONE) {
-            selected.clear();
-        }
-        refreshHighlights();
     }
 
     public void setOnDatePickedListener(OnDatePickedListener listener) {
@@ -111,18 +105,11 @@ public class DatePicker extends LinearLayout {
 
     private void onDayClicked(int day) {
         String date = year + "-" + month + "-" + day;
-        if (mode == DPMode.SINGLE) {
-            selected.clear();
-            selected.add(date);
-            refreshHighlights();
-            if (listener != null) {
-                listener.onDatePicked(date);
-            }
-        } else if (mode == DPMode.MULTIPLE) {
-            if (!selected.remove(date)) {
-                selected.add(date);
-            }
-            refreshHighlights();
+        selected.clear();
+        selected.add(date);
+        refreshHighlights();
+        if (listener != null) {
+            listener.onDatePicked(date);
         }
     }
 

@@ -9,7 +9,7 @@ public final class ColorWheelRendererBuilder {
     private ColorWheelRendererBuilder() {
     }
 
-    /** Only the circle renderer exists here, so every wheel type gets it. */
+    /** The circle is the only wheel type. */
     public static ColorWheelRenderer getRenderer(ColorPickerView.WHEEL_TYPE wheelType) {
         return new SimpleColorWheelRenderer();
     }
