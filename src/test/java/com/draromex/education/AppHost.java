@@ -39,8 +39,9 @@ public final class AppHost {
      * A new process for each test: Robolectric keeps static fields from one test to the next, so
      * the database, the music choice and the background scheduler start over here. Work sent to
      * Schedulers.io() runs at once on the calling thread, and its result still reaches the main
-     * thread through the main looper. The API's address is a loopback port that nothing answers,
-     * so a server left running on the default port cannot reach a test.
+     * thread through the main looper. The API's address is the system property fanqie.api.url
+     * (the README's start with the server), else a loopback port that nothing answers, so a
+     * server left running on the default port cannot reach a test.
      */
     public static void reset() throws Exception {
         RxJavaPlugins.reset();
@@ -55,7 +56,8 @@ public final class AppHost {
         MusicConfig.select(0);
         MusicConfig.setMusicEnabled(false);
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            AppConfig.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+            AppConfig.baseUrl = System.getProperty("fanqie.api.url",
+                    "http://127.0.0.1:" + socket.getLocalPort() + "/");
         }
     }
 

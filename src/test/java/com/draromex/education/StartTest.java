@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import ad.AdManager;
@@ -19,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * J1: the app starts on the main screen with the focus service in the foreground. Run alone, it is
- * also the README's start command, and prints what the main screen shows.
+ * also the README's start command, and prints what the main screen shows and what the version
+ * check brought: the version dialog's message, or that no dialog showed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -48,5 +55,13 @@ public class StartTest {
         System.out.println("Main screen: tag \"" + ((TextView) activity.findViewById(R.id.tv_tip)).getText()
                 + "\", duration " + duration.getText() + ", button \""
                 + ((TextView) activity.findViewById(R.id.btn_start)).getText() + "\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> message = new ArrayList<>();
+        if (dialog != null) {
+            dialog.getWindow().getDecorView().findViewsWithText(message, "新版本：", View.FIND_VIEWS_WITH_TEXT);
+        }
+        System.out.println(message.isEmpty() ? "No version dialog showed"
+                : "Version dialog:\n" + ((TextView) message.get(0)).getText());
     }
 }
