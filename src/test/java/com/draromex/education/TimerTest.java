@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -22,6 +24,7 @@ import com.draromex.education.activity.other.ZhuanActivity;
 import com.draromex.education.db.entity.TagData;
 import com.draromex.education.db.entity.ZhuanData;
 import com.draromex.education.service.ZhuanService;
+import com.draromex.education.widget.SandGlassView;
 import com.jiasheng.fanqie.R;
 
 import app.database.DatabaseProvider;
@@ -174,6 +177,38 @@ public class TimerTest {
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         idle(60);
         assertEquals(View.INVISIBLE, sandGlass().getVisibility());
+    }
+
+    /**
+     * Draws the view in each 16 ms frame that finds it invalidated, as the screen does; returns the
+     * frames drawn in 960 ms.
+     */
+    private static int framesDrawn(View view, Canvas canvas) {
+        int drawn = 0;
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (view.isDirty()) {
+                view.draw(canvas);
+                drawn++;
+            }
+        }
+        return drawn;
+    }
+
+    @Test
+    public void j13SandGlassKeepsItsRedrawRateWhileProgressUpdatesEachSecond() {
+        start();
+        main.pause().stop();
+        main.restart().resume();
+        SandGlassView glass = (SandGlassView) sandGlass();
+        assertEquals(View.VISIBLE, glass.getVisibility());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(glass.getWidth(), glass.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int progress = 400; progress > 350; progress -= 10) {
+            glass.setProgress(progress);
+            // One redraw loop draws at most once each 50 ms.
+            int drawn = framesDrawn(glass, canvas);
+            assertTrue("frames drawn: " + drawn, drawn > 0 && drawn <= 960 / 50);
+        }
     }
 
     @Test

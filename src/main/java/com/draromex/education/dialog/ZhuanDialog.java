@@ -97,6 +97,7 @@ public class ZhuanDialog extends AppCompatDialog {
     private void onSubmit(View view) {
         if (this.duration == 0) {
             AppUtils.showToast(getContext(), "请选择时长！");
+            return;
         }
         dismiss();
         listener.onConfirmed(this.tag, hour, minute, this.duration);

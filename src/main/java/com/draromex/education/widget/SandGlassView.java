@@ -45,6 +45,8 @@ public class SandGlassView extends View {
     private float streamEndY;
     private boolean paused;
     private int height;
+    // 延时重绘
+    private final Runnable redraw = this::invalidate;
 
     public SandGlassView(Context context) {
         super(context);
@@ -175,8 +177,9 @@ public class SandGlassView extends View {
         // 模拟划动
         if (progress < 1000) {
             // The redraw loop stops at progress 1000, and the invalidate in setProgress restarts
-            // it.
-            postInvalidateDelayed(50L);
+            // it. Each draw replaces the pending redraw, so extra invalidates start no second loop.
+            removeCallbacks(redraw);
+            postDelayed(redraw, 50L);
         }
     }
 

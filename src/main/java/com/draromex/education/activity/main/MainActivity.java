@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // service stays null if the binding never connected, and then nothing is unbound or
-        // stopped here.
+        // service stays null if the binding never connected, and then the binding is only released
+        // here and nothing is stopped.
         if (service != null) {
             service.removeListener(serviceListener);
             // A running timer keeps the foreground service alive after this screen closes. Only an
@@ -134,6 +134,8 @@ public class MainActivity extends BaseActivity {
                 unbindService(serviceConnection);
                 stopService(new Intent(this, ZhuanService.class));
             }
+        } else {
+            unbindService(serviceConnection);
         }
         // Pairs with DownloadManager.init in onCreate, so an APK download does not outlive this
         // activity.
@@ -379,7 +381,8 @@ public class MainActivity extends BaseActivity {
         String model = Build.MODEL;
         int apiLevel = Build.VERSION.SDK_INT;
         String version = "1.22";
-        return service.heartbeat(deviceId, brand, model, apiLevel, version);
+        // A failed request ends only itself, so the next minute's heartbeat still goes out.
+        return service.heartbeat(deviceId, brand, model, apiLevel, version).onErrorResumeNext(Observable.empty());
     }
 
     /**

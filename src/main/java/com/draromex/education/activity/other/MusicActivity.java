@@ -2,6 +2,7 @@ package com.draromex.education.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioAttributes;
@@ -73,8 +74,8 @@ public class MusicActivity extends BaseActivity {
         player.setAudioAttributes(attr);
         player.setLooping(true);
         player.setOnPreparedListener(MusicActivity::startPlayer);
-        try {
-            player.setDataSource(getAssets().openFd(item));
+        try (AssetFileDescriptor fd = getAssets().openFd(item)) {
+            player.setDataSource(fd);
             player.prepareAsync();
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -77,8 +78,8 @@ public class ZhuanActivity extends BaseActivity {
         player.setAudioAttributes(attr);
         player.setLooping(true);
         player.setOnPreparedListener(ZhuanActivity::startPlayer);
-        try {
-            player.setDataSource(getAssets().openFd(item));
+        try (AssetFileDescriptor fd = getAssets().openFd(item)) {
+            player.setDataSource(fd);
             player.prepareAsync();
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -154,12 +155,12 @@ public class ZhuanActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The listener is removed before unbinding, so no ticks reach the finished activity. Both
-        // steps run only when the service was connected.
+        // The listener is removed before unbinding, so no ticks reach the finished activity. Only
+        // that step needs the service connected; the binding is always released.
         if (service != null) {
             service.removeListener(serviceCallback);
-            unbindService(serviceConnection);
         }
+        unbindService(serviceConnection);
         if (player != null) {
             player.release();
             player = null;
