@@ -28,11 +28,12 @@ public interface TagDao {
     void delete(TagData tag);
 
     /**
-     * One row of a per-tag summary.
+     * One row of a per-tag summary: the tag's title and colour and its total duration in
+     * milliseconds.
      */
     class TagRow {
-        public String label;
-        public int count;
-        public long timestamp;
+        public String title;
+        public int color;
+        public long duration;
     }
 }

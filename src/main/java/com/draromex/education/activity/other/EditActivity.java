@@ -93,13 +93,11 @@ public class EditActivity extends BaseActivity {
             protected void convert(@NonNull BaseViewHolder holder, TagDao.TagRow info) {
                 ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.layout_item);
                 GradientDrawable drawable = new GradientDrawable();
-                // In these rows count holds the tag colour and timestamp holds the day's total in
-                // milliseconds (see loadDayStats).
-                drawable.setColor(info.count);
+                drawable.setColor(info.color);
                 drawable.setCornerRadius(radius);
                 layout.setBackground(drawable);
-                holder.setText(R.id.tv_title, info.label);
-                long duration = info.timestamp;
+                holder.setText(R.id.tv_title, info.title);
+                long duration = info.duration;
                 // Minutes round up on any remainder: 90,000 ms gives 1 + 1 = "2m", and 120,000 ms
                 // gives "2m".
                 duration = duration / 1000 / 60 + (duration % (1000 * 60) == 0 ? 0 : 1);
@@ -208,9 +206,9 @@ public class EditActivity extends BaseActivity {
                             // yields an empty list.
                             if (duration != 0) {
                                 TagDao.TagRow item = new TagDao.TagRow();
-                                item.label = tag.title;
-                                item.count = tag.color;
-                                item.timestamp = duration;
+                                item.title = tag.title;
+                                item.color = tag.color;
+                                item.duration = duration;
                                 list.add(item);
                             }
                         }
