@@ -45,8 +45,8 @@ import io.reactivex.schedulers.Schedulers;
 public class HistoryActivity extends BaseActivity {
     private HistoryActivityBinding binding;
 
-    private TagDao historyStore;
-    private ZhuanDao recordRepository;
+    private TagDao tagDao;
+    private ZhuanDao zhuanDao;
     private BaseQuickAdapter<ZhuanData, BaseViewHolder> adapter;
 
     private int rangeType; // 0: 日; 1: 周; 2: 月; 3：年;
@@ -116,8 +116,8 @@ public class HistoryActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<ZhuanData> zhuanDatas) {
-                        binding.tvZhuanCount.setText(zhuanDatas.size() + "");
+                    public void onNext(List<ZhuanData> records) {
+                        binding.tvZhuanCount.setText(records.size() + "");
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class HistoryActivity extends BaseActivity {
                 });
 
         Observable.just(1)
-                .map(s -> queryDurationMinutes(startMs, endMs, s))
+                .map(s -> queryDuration(startMs, endMs, s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -143,9 +143,9 @@ public class HistoryActivity extends BaseActivity {
                     // The sum is treated as milliseconds and rounded up to whole minutes. 90000 ms
                     // gives 1 + 1 = 2m, and 120000 ms gives exactly 2m.
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long durationMs) {
                         // milliseconds rounded up to whole minutes
-                        long minute = aLong / 1000L / 60L + (aLong % 60000L == 0L ? 0 : 1);
+                        long minute = durationMs / 1000L / 60L + (durationMs % 60000L == 0L ? 0 : 1);
                         binding.tvZhuanDuration.setText(minute + "m");
                     }
 
@@ -171,8 +171,8 @@ public class HistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<ZhuanData> recordDetails) {
-                        // Type 1 records go to fqCountText and every other type goes to
-                        // fangqiCountText, so the two counts always add up to the list size.
+                        // Type 1 records go to tvFqCount and every other type goes to
+                        // tvFangqiCount, so the two counts always add up to the list size.
                         int fqCount = 0;
                         for (int i = 0; i < recordDetails.size(); i++) {
                             if (recordDetails.get(i).type == 1) {
@@ -199,15 +199,15 @@ public class HistoryActivity extends BaseActivity {
      * s is only the value emitted by Observable.just(1) and is ignored.
      */
     private List<ZhuanData> queryRecords(long startMs, long endMs, Integer s) throws Exception {
-        return recordRepository.findBetween(startMs, endMs);
+        return zhuanDao.findBetween(startMs, endMs);
     }
 
-    private Long queryDurationMinutes(long startMs, long endMs, Integer s) throws Exception {
-        return recordRepository.sumDuration(startMs, endMs);
+    private Long queryDuration(long startMs, long endMs, Integer s) throws Exception {
+        return zhuanDao.sumDuration(startMs, endMs);
     }
 
     private List<ZhuanData> queryRecordDetails(long startMs, long endMs, Integer s) throws Exception {
-        return recordRepository.findBetweenOfTypes(startMs, endMs);
+        return zhuanDao.findBetweenOfTypes(startMs, endMs);
     }
 
     private void onBackClick(View view) {
@@ -246,8 +246,8 @@ public class HistoryActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
-        historyStore = DatabaseProvider.getInstance(this).getDatabase().getTagDao();
-        recordRepository = DatabaseProvider.getInstance(this).getDatabase().getZhuanDao();
+        tagDao = DatabaseProvider.getInstance(this).getDatabase().getTagDao();
+        zhuanDao = DatabaseProvider.getInstance(this).getDatabase().getZhuanDao();
 
         adapter = new BaseQuickAdapter<ZhuanData, BaseViewHolder>(R.layout.history_item) {
             @Override
