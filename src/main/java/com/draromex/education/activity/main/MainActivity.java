@@ -238,11 +238,11 @@ public class MainActivity extends BaseActivity {
      * 启动心跳
      */
     private void startHeartbeat() {
-        ApiService service = ApiClient.getInstance().getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getInstance().getRetrofit().create(ApiService.class);
         // The first tick fires one minute after subscribing, then once a minute. Responses and
         // errors are ignored.
         Observable.interval(1, TimeUnit.MINUTES)
-                .flatMap(aLong -> sendHeartbeat(service, aLong))
+                .flatMap(tick -> sendHeartbeat(apiService, tick))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
      * Sends the device id, brand, model, API level and a fixed version string. The tick count is
      * not used.
      */
-    private static ObservableSource<JsonObject> sendHeartbeat(final ApiService service, @NonNull Long aLong) throws Exception {
+    private static ObservableSource<JsonObject> sendHeartbeat(final ApiService service, @NonNull Long tick) {
         String deviceId = DeviceInfo.getDeviceId();
         String brand = Build.BRAND;
         String model = Build.MODEL;
