@@ -161,7 +161,7 @@ public class ZhuanService extends Service {
         NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 
-    private void showProgressNotification(int maxProcess, int progress) {
+    private void showProgressNotification(int max, int progress) {
         createChannel();
         Intent intent = new Intent(this, ZhuanActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -174,7 +174,7 @@ public class ZhuanService extends Service {
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
-                .setProgress(maxProcess, progress, false);
+                .setProgress(max, progress, false);
         NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 
@@ -200,12 +200,12 @@ public class ZhuanService extends Service {
     }
 
     /**
-     * Starts a new record and fires the first tick at once. timeLong is in milliseconds, since
+     * Starts a new record and fires the first tick at once. duration is in milliseconds, since
      * each tick subtracts 1000.
      */
-    public void startTimer(long timeLong, int tagId) {
-        totalTime = timeLong;
-        remainingTime = timeLong;
+    public void startTimer(long duration, int tagId) {
+        totalTime = duration;
+        remainingTime = duration;
         currentRecord = new ZhuanData();
         currentRecord.tagId = tagId;
         currentRecord.startTime = Calendar.getInstance().getTimeInMillis();
@@ -231,10 +231,10 @@ public class ZhuanService extends Service {
 
     public interface TickListener {
         /**
-         * millisLong is the remaining time. It is zero or below on the last tick, just before
-         * onFinish.
+         * remaining is the remaining time in milliseconds. It is zero or below on the last tick,
+         * just before onFinish.
          */
-        void onTick(long millisLong);
+        void onTick(long remaining);
 
         void onFinish();
     }

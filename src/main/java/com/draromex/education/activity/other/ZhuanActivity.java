@@ -25,7 +25,7 @@ import display.DisplayUtil;
 import music.MusicConfig;
 
 /**
- * Shown while a ZhuanService timer runs. It displays the elapsed time from the service and can
+ * Shown while a ZhuanService timer runs. It displays the remaining time from the service and can
  * play the selected track on loop.
  */
 public class ZhuanActivity extends BaseActivity {
@@ -57,8 +57,8 @@ public class ZhuanActivity extends BaseActivity {
 
     private final ZhuanService.TickListener serviceCallback = new ZhuanService.TickListener() {
         @Override
-        public void onTick(long durationMs) {
-            binding.tvDuration.setText(DisplayUtil.formatDuration(durationMs));
+        public void onTick(long remaining) {
+            binding.tvDuration.setText(DisplayUtil.formatDuration(remaining));
         }
 
         @Override
