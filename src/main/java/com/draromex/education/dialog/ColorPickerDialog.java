@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
-import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.draromex.education.databinding.ColorPickerDialogBinding;
 
 /**
@@ -59,9 +58,7 @@ public class ColorPickerDialog extends AppCompatDialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // Uses the circular wheel renderer for the picker view.
-        ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.CIRCLE;
-        ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(wheelType);
-        binding.colorPickerView.setRenderer(renderer);
+        binding.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE));
 
         binding.btnCommit.setOnClickListener(this::onConfirm);
     }

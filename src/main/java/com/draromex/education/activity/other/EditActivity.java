@@ -91,7 +91,7 @@ public class EditActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<TagDao.TagRow, BaseViewHolder>(R.layout.edit_item) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, TagDao.TagRow info) {
-                ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.layout_item);
+                ConstraintLayout layout = holder.getView(R.id.layout_item);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(info.color);
                 drawable.setCornerRadius(radius);
@@ -151,8 +151,7 @@ public class EditActivity extends BaseActivity {
         // zeroed, and ends duration ms later. tagId keeps its default when no tag is chosen.
         calendar.set(selectedYear, selectedMonth, selectedDay, selectedHour, selectedMinute, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long startTime = calendar.getTimeInMillis();
-        data.startTime = startTime;
+        data.startTime = calendar.getTimeInMillis();
         data.endTime = data.startTime + duration;
         data.type = 3;
         zhuanDao.insert(data);
