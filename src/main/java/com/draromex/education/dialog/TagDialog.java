@@ -51,9 +51,9 @@ public class TagDialog extends AppCompatDialog {
      * position 1. The list from query() must accept add().
      */
     private void loadTags() {
-        List<TagData> query = tagDao.query();
-        query.add(0, new TagData());
-        adapter.setList(query);
+        List<TagData> tags = tagDao.query();
+        tags.add(0, new TagData());
+        adapter.setList(tags);
     }
 
     /**
@@ -89,12 +89,12 @@ public class TagDialog extends AppCompatDialog {
 
         adapter = new BaseQuickAdapter<TagData, BaseViewHolder>(R.layout.tag_dialog_item) {
             @Override
-            protected void convert(@NonNull BaseViewHolder helper, TagData data) {
-                MaterialButton btnTitle = helper.getView(R.id.btn_title);
-                AppCompatImageButton btnDelete = helper.getView(R.id.btn_delete);
+            protected void convert(@NonNull BaseViewHolder holder, TagData data) {
+                MaterialButton btnTitle = holder.getView(R.id.btn_title);
+                AppCompatImageButton btnDelete = holder.getView(R.id.btn_delete);
 
                 // 第一项为“新建”按钮
-                if (helper.getAdapterPosition() == 0) {
+                if (holder.getAdapterPosition() == 0) {
                     btnTitle.setText("新建");
                     btnTitle.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E76142")));
                     btnTitle.setIconResource(R.mipmap.tag_dialog_item_add);
@@ -107,11 +107,11 @@ public class TagDialog extends AppCompatDialog {
                     // colour so the tint does not recolour it.
                     btnTitle.setText(data.title);
                     btnTitle.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F9F2EB")));
-                    GradientDrawable selector = new GradientDrawable();
-                    selector.setColor(data.color);
-                    selector.setSize(buttonIconSize, buttonIconSize);
-                    selector.setShape(GradientDrawable.OVAL);
-                    btnTitle.setIcon(selector);
+                    GradientDrawable dot = new GradientDrawable();
+                    dot.setColor(data.color);
+                    dot.setSize(buttonIconSize, buttonIconSize);
+                    dot.setShape(GradientDrawable.OVAL);
+                    btnTitle.setIcon(dot);
                     btnTitle.setIconGravity(MaterialButton.ICON_GRAVITY_START);
                     btnTitle.setIconTint(ColorStateList.valueOf(data.color));
                     btnTitle.setTextColor(Color.parseColor("#322D28"));

@@ -55,12 +55,12 @@ public class TagEditDialog extends AppCompatDialog {
      * TagData the caller holds before insert, so the caller's list already shows it.
      */
     private void onSaveClick(View view) {
-        String etTitle = binding.etTitle.getText().toString();
-        if (TextUtils.isEmpty(etTitle)) {
+        String title = binding.etTitle.getText().toString();
+        if (TextUtils.isEmpty(title)) {
             AppUtils.showToast(getContext(), "请输入名称！");
             return;
         }
-        tag.title = etTitle;
+        tag.title = title;
         tagDao.insert(tag);
         dismiss();
         listener.onSaved();
