@@ -78,9 +78,9 @@ public class SandGlassView extends View {
     }
 
     private void drawDots(Canvas canvas) {
-        float temp = height / 2f;
+        float centerY = height / 2f;
         // 预留这一部分没有点
-        int dotCount = (int) ((height - margin - padding - temp) / dotSpacing) - 1;
+        int dotCount = (int) ((height - margin - padding - centerY) / dotSpacing) - 1;
         // 执行动画渲染
         for (int i = 0; i < dotCount; i++) {
             switch ((dotPhase + i) % 3) {
@@ -228,14 +228,14 @@ public class SandGlassView extends View {
         glassPath.cubicTo(width - c2x, c2y, width - c1x, c1y, width - margin / 2f, margin / 2f);
         glassPath.close();
         // 沙子飞出的路径
-        float temp1 = margin + padding;
-        float temp2 = height / 8f * 2.3f;
+        float inset = margin + padding;
+        float controlY = height / 8f * 2.3f;
         clipPath.reset();
         clipPath.moveTo(margin + padding, margin + padding);
         // This is the inner top bulb, inset by margin+padding and meeting at 1.7 neck sizes above
         // center.
-        clipPath.quadTo(temp1, temp2, width / 2f, height / 2f - neckSize * 1.7f);
-        clipPath.quadTo(width - temp1, temp2, width - (margin + padding), margin + padding);
+        clipPath.quadTo(inset, controlY, width / 2f, height / 2f - neckSize * 1.7f);
+        clipPath.quadTo(width - inset, controlY, width - (margin + padding), margin + padding);
         clipPath.close();
     }
 
