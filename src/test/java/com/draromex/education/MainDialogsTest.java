@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2-J5: the main screen's duration and tag dialogs, run through MainActivity's own views.
+ * The main screen's duration and tag dialogs, run through MainActivity's own views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {

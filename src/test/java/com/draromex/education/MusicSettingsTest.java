@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J8 focus music, J9 choose music, J10 settings. Robolectric's MediaPlayer plays only the data
- * sources it is told about, so each track asset is made known by its offset and length in the
+ * Focus music, choosing music and the settings screen. Robolectric's MediaPlayer plays only the
+ * data sources it is told about, so each track asset is made known by its offset and length in the
  * resource APK (stored uncompressed there, so openFd works).
  */
 @RunWith(RobolectricTestRunner.class)

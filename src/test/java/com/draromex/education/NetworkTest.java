@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /**
- * J14 update, J15 heartbeat and J16 ads, against the API server of stubs/ on a free local port.
+ * The update check, the heartbeat and the ads, against the API server of stubs/ on a free local
+ * port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11 history and J12 record editing on saved records. A phone-sized screen leaves the edit list
+ * History and record editing on saved records. A phone-sized screen leaves the edit list
  * room below the calendar.
  */
 @RunWith(RobolectricTestRunner.class)

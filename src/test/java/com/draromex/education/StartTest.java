@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J1: the app starts on the main screen with the focus service in the foreground. Run alone, it is
+ * The app starts on the main screen with the focus service in the foreground. Run alone, it is
  * also the README's start command, and prints what the main screen shows and what the version
  * check brought: the version dialog's message, or that no dialog showed.
  */

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6 focus, J7 give up and J13 sand glass: the countdown run from the main screen through
+ * Focus, giving up and the sand glass: the countdown run from the main screen through
  * ZhuanService, ZhuanActivity and the database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j6StartCountsDownNotifiesAndSavesCompletedRecord() {
+    public void startCountsDownNotifiesAndSavesCompletedRecord() {
         setDuration(0, 1);
         ZhuanActivity zhuan = start();
         idle(1);
@@ -131,7 +131,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j6StartWhileRunningSavesRunningOneAsGivenUpWithItsTag() {
+    public void startWhileRunningSavesRunningOneAsGivenUpWithItsTag() {
         TagData tag = pickNewTag();
         start();
         idle(5);
@@ -144,7 +144,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j7LongPressGivesUpAndClosesScreen() {
+    public void longPressGivesUpAndClosesScreen() {
         ZhuanActivity zhuan = start();
         idle(3);
         assertTrue(zhuan.findViewById(R.id.layout).performLongClick());
@@ -154,7 +154,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j7ServiceDestroyedMidRunSavesType3() {
+    public void serviceDestroyedMidRunSavesType3() {
         start();
         idle(3);
         service.destroy();
@@ -163,7 +163,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j13SandGlassShowsWhileRunningOpensZhuanActivityAndHidesAtEnd() {
+    public void sandGlassShowsWhileRunningOpensZhuanActivityAndHidesAtEnd() {
         assertEquals(View.INVISIBLE, sandGlass().getVisibility());
         setDuration(0, 1);
         ZhuanActivity zhuan = start();
@@ -196,7 +196,7 @@ public class TimerTest {
     }
 
     @Test
-    public void j13SandGlassKeepsItsRedrawRateWhileProgressUpdatesEachSecond() {
+    public void sandGlassKeepsItsRedrawRateWhileProgressUpdatesEachSecond() {
         start();
         main.pause().stop();
         main.restart().resume();
